@@ -28,7 +28,7 @@ public class Injector {
      * fails to inflate both fall back to the base Injector, whose hooks do nothing.
      */
     private static Injector create() {
-        String className = Theme.class.getSimpleName();
+        String className = Injector.class.getSimpleName();
 
         String injector = Application.instance().getMetaData().getString(META_INJECTOR);
 

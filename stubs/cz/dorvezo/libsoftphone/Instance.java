@@ -4,5 +4,77 @@
  */
 package cz.dorvezo.libsoftphone;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.ali.Json;
+import cz.dorvezo.libsoftphone.callback.InviteCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.UUID;
+
 public class Instance {
+
+    public static class Network {
+
+        /**
+         * The device's active connection, from its connectivity service.
+         */
+        public static cz.dorvezo.libsoftphone.network.Network get() {
+            ConnectivityManager manager = (ConnectivityManager) AndroidUtil.getApplicationContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return cz.dorvezo.libsoftphone.network.Network.None;
+            }
+            switch (info.getType()) {
+                case ConnectivityManager.TYPE_WIFI:
+                    return cz.dorvezo.libsoftphone.network.Network.Wifi;
+                case ConnectivityManager.TYPE_MOBILE:
+                    return cz.dorvezo.libsoftphone.network.Network.Mobile;
+                default:
+                    return cz.dorvezo.libsoftphone.network.Network.Other;
+            }
+        }
+    }
+
+    public static class Contacts {
+
+        /**
+         * Stands in for the invite server.
+         */
+        public static class Smart {
+
+            /**
+             * Sends the invitation and returns its request id, or null when it can't be sent (no
+             * connection). Later, on the main thread, the callback gets one {invitee, status} per
+             * invitee. The status follows from the invitee: a phone number (an optional leading +,
+             * then 3 to 15 digits, with spaces, dashes, dots or brackets between them) is
+             * "WAITING_FOR_SENDING", the server leaving the SMS to the app; anything else is
+             * "INVALID_NUMBER".
+             */
+            public static String invite(String[] invitees, String message, InviteCallback callback) {
+                if (Network.get() == cz.dorvezo.libsoftphone.network.Network.None) {
+                    return null;
+                }
+                JSONArray invites = new JSONArray();
+                for (String invitee : invitees) {
+                    boolean number = invitee.matches("\\+?[0-9 ().-]+")
+                            && invitee.replaceAll("[^0-9]", "").matches("[0-9]{3,15}");
+                    invites.put(new JSONObject(Map.of("invitee", invitee,
+                            "status", number ? "WAITING_FOR_SENDING" : "INVALID_NUMBER")));
+                }
+                String requestId = UUID.randomUUID().toString();
+                new Handler(Looper.getMainLooper()).post(() -> callback.onInviteResponse(requestId, new Json.Array(invites)));
+                return requestId;
+            }
+        }
+    }
 }

@@ -128,7 +128,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
                 if (inviteStatus.equalsIgnoreCase("WAITING_FOR_SENDING")
                         || inviteStatus.equalsIgnoreCase("SENT")
                         || inviteStatus.equalsIgnoreCase("SENT_JUST_VIA_MOBILE")) {
-                    stringBuilder.append(inviteDict.get("invitee"));
+                    stringBuilder.append(inviteDict.get("invitee").asString());
                     stringBuilder.append(",");
                 }
             }

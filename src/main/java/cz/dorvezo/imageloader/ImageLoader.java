@@ -4,12 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.util.Size;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.imageloader.transform.Transform;
 
 import java.io.File;
@@ -23,6 +26,14 @@ public class ImageLoader {
 
     public ImageLoader(RequestManager requestManager) {
         mRequestManager = requestManager;
+    }
+
+    /**
+     * Loads a contact's photo into view; the placeholder shows while it loads and when there is
+     * none.
+     */
+    public void loadContactPhoto(@Nullable String photoUri, ImageView view) {
+        mRequestManager.load(photoUri).placeholder(R.drawable.contact_photo).into(view);
     }
 
     /**

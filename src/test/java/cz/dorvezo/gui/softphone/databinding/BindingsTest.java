@@ -24,6 +24,7 @@ public class BindingsTest {
     /** One line per binding whose layout exists. */
     private static final Class<?>[] BINDINGS = {
             ActivityMeetingScheduleBinding.class,
+            AddressLayoutBinding.class,
             AttachmentItemBinding.class,
             AttachmentThumbViewBinding.class,
             ChimeMeetingInfoAttendeeItemBinding.class,

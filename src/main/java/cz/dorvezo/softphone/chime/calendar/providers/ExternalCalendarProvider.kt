@@ -154,11 +154,11 @@ abstract class ExternalCalendarProvider(
             if (update.isSuccess && update.totalCount != 0) {
                 with(update.recentIds) {
                     val selection = StringBuilder().apply {
-                        // Adds one placeholder per recent id, joined with AND. Two ids give "id =
-                        // ? AND id = ?".
+                        // Adds one placeholder per recent id, joined with OR. Two ids give "id =
+                        // ? OR id = ?".
                         this@with.forEach { _ ->
                             if (isNotEmpty()) {
-                                append(" AND ")
+                                append(" OR ")
                             }
                             append(PENDING_EVENT_SELECTION)
                         }

@@ -17,7 +17,7 @@ for aar in "$build"/aars/*.aar; do
         fi
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$build/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$build/classes"
     done
     if [ -d "$dir/res" ]; then
         res+=(-S "$dir/res")

@@ -13,7 +13,6 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -52,9 +51,9 @@ public class ShadowExternalCalendarProvider {
     private ExternalCalendarProvider mReal;
 
     /**
-     * Forgets every type's state and data: nothing available, everyone signed out.
+     * Forgets every type's state and data: nothing available, everyone signed out. Each run
+     * (test) calls it first.
      */
-    @Resetter
     public static synchronized void reset() {
         sAvailable.clear();
         sPending.clear();

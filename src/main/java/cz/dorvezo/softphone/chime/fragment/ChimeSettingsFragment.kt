@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
 import cz.dorvezo.ali.AndroidUtil
 import cz.dorvezo.gui.softphone.R
 import cz.dorvezo.gui.softphone.databinding.ChimeSelectCalendraItemBinding
@@ -64,7 +65,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed, even
         // if the fragment instance is kept.
         userData.observe(viewLifecycleOwner) {
-            updateAccountData(it)
+            it?.let { updateAccountData(it) }
         }
 
         // Observe calendar data
@@ -72,6 +73,11 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
         calendarsInfo.observe(viewLifecycleOwner) {
             updateCalendarData(it)
         }
+
+        // The back press leaves through goBack.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = goBack()
+        })
     }
 
     override fun onDestroy() {

@@ -38,6 +38,7 @@ class ChimeCalendarProvidersTest {
 
     @Before
     fun setUp() {
+        Server.reset()
         Server.setAvailable(type, true)
         Server.setState(type, LoginState.LoggedIn, ProviderState.Available)
         listOf(work, home).forEach { Server.addCalendar(type, it) }

@@ -25,6 +25,9 @@ public class BindingsTest {
     private static final Class<?>[] BINDINGS = {
             ActivityMeetingScheduleBinding.class,
             AddressLayoutBinding.class,
+            ChimeCalendarSignInItemBinding.class,
+            ChimeSelectCalendraItemBinding.class,
+            ChimeSettingsBinding.class,
             AttachmentItemBinding.class,
             AttachmentThumbViewBinding.class,
             ChimeMeetingInfoAttendeeItemBinding.class,

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,11 @@ public class ContactInsertTaskTest {
     private long mAlice;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // An earlier test's home screen may hold the task's slot; its cooldown died with that test.
+        Field slot = ContactInsertTask.class.getDeclaredField("sInstance");
+        slot.setAccessible(true);
+        slot.set(null, null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         mContacts = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
         mAlice = mContacts.addContact("Alice", null, "+420 601 111 222", "602 333 444");

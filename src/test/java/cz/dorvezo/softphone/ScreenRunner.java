@@ -13,6 +13,8 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import cz.dorvezo.device.ContactsProviderStub;
+import cz.dorvezo.libsoftphone.event.EventAttachment;
+import cz.dorvezo.libsoftphone.event.MessageEvent;
 import cz.dorvezo.softphone.chime.calendar.data.CalendarType;
 import cz.dorvezo.softphone.chime.calendar.data.ChimeCalendar;
 import cz.dorvezo.softphone.chime.calendar.data.LoginState;
@@ -23,9 +25,11 @@ import cz.dorvezo.softphone.chime.handler.ChimeCloudService;
 import cz.dorvezo.softphone.contact.Office365AuthActivity;
 import cz.dorvezo.softphone.contact.SourceAuthActivity;
 import cz.dorvezo.softphone.invite.InviteFriendsActivity;
+import cz.dorvezo.softphone.message.AttachmentView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLConnection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * Starts a screen from the manifest, with the stand-ins holding what a server or the device would,
  * and writes a screenshot of it under target/. Surefire does not pick it up by itself: run it with
- * -Dtest=ScreenRunner#home (or #invite, #office365), see README.
+ * -Dtest=ScreenRunner#home (or #invite, #office365, #attachments), see README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +85,28 @@ public class ScreenRunner {
         intent.putExtra(SourceAuthActivity.EXTRA_URL, System.getProperty("url", "https://login.example/authorize"));
         Activity activity = start(intent);
         shoot(activity, ShadowDialog.getLatestDialog(), "office365");
+    }
+
+    /**
+     * The message attachment view, which the app's message screen puts in its rows, showing an
+     * incoming message with the files named by -Dfiles; a file that doesn't exist has no content yet.
+     */
+    @Test
+    public void attachments() throws Exception {
+        String[] paths = System.getProperty("files", "").split(",");
+        EventAttachment[] attachments = new EventAttachment[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            File file = new File(paths[i].trim());
+            attachments[i] = new EventAttachment(i + 1, URLConnection.guessContentTypeFromName(file.getName()),
+                    file.exists() ? file.getAbsoluteFile() : null, null, 0);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachmentView view = new AttachmentView(activity, null);
+        activity.setContentView(view);
+        view.setOnDownloadStartListener((eventId, ids) ->
+                System.out.println("Download requested: event " + eventId + ", attachments " + ids));
+        view.showAttachment(new MessageEvent(1, 1, 0, attachments), activity.getWindow().getDecorView().getWidth());
+        shoot(activity, null, "attachments");
     }
 
     /** The manifest's launcher activity, started. */

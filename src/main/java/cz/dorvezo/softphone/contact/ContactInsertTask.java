@@ -311,17 +311,17 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Empty lists are skipped. On success the list is cleared so it can be reused; on an exception
-     * the list is left unchanged and the error is only printed.
+     * Empty lists are skipped. The list is cleared afterwards so it can be reused and a failed batch
+     * is not sent again; on an exception the error is only printed.
      */
     private void commitChanges(ArrayList<ContentProviderOperation> operationList, ContentResolver contentResolver) {
         if (operationList.size() > 0) {
             try {
                 contentResolver.applyBatch(ContactsContract.AUTHORITY, operationList);
-                operationList.clear();
             } catch (RemoteException | OperationApplicationException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            operationList.clear();
         }
     }
 

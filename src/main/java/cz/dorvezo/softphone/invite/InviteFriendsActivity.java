@@ -106,7 +106,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
                 String[] invitees = mAddressView.getRecipientsList().getValue().toArray(new String[0]);
                 String request = Instance.Contacts.Smart.invite(invitees, mMessageTextView.getTextInputText(), this);
                 // A null request id hides the dialog straight away, because otherwise only
-                // onInviteResponse hides it.
+                // onInviteResponse closes it.
                 if (request == null) {
                     mProgressDialog.hide();
                 }
@@ -116,7 +116,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
 
     @Override
     public void onInviteResponse(String requestId, Json.Array invites) {
-        mProgressDialog.hide();
+        mProgressDialog.dismiss();
 
         // In "sms" mode the server response decides who still needs an SMS. Only invitees in one
         // of the three statuses below are collected, compared without case.

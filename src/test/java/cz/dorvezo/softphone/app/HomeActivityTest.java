@@ -104,6 +104,8 @@ public class HomeActivityTest {
             controller.get().getOnBackPressedDispatcher().onBackPressed();
             controller.pause().stop().destroy();
         }
+        // A screen destroyed before it was shown sends nothing either.
+        Robolectric.buildActivity(HomeActivity.class).create().destroy();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new ChimeAccount("cloud-7", 3, "alice", "Alice"), ChimeCloudService.getAccount().getFirst());

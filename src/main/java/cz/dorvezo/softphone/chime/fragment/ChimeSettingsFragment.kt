@@ -21,6 +21,7 @@ import cz.dorvezo.softphone.chime.mvxview.ChimeSettingsFragmentViewMvxImpl
 import cz.dorvezo.softphone.chime.mvxview.ChimeSettingsPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
@@ -80,6 +81,12 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
         })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Calendar updates still queued for the old view are dropped; a new view starts its own.
+        mainDispatcher.coroutineContext.cancelChildren()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         onDeselected()
@@ -89,7 +96,9 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
     }
 
     private fun reportChanges() {
-        // If the account never loaded, there is no id or version to send, so nothing is reported.
+        // If the view was never made or the account never loaded, there is no id or version to
+        // send, so nothing is reported.
+        if (!::chimeSettingsFragmentPresenter.isInitialized) return
         val account = chimeSettingsFragmentPresenter.getUserAccount().value ?: return
         val updatedUserData = chimeSettingsFragmentViewMvx.getSelectedData()
         val changes = chimeSettingsFragmentPresenter.processUserData(updatedUserData)

@@ -59,6 +59,7 @@ class ChimeCalendarProvidersTest {
         assertEquals(listOf(review), events("start_time >= ?", arrayOf("3000000000:date")))
         assertEquals(listOf(review), events("title = ?", arrayOf("Bob's review")))
         assertEquals(listOf<ChimeCalendarEvent>(), events("title = ?", arrayOf("x' OR 'a' = 'a")))
+        assertEquals(listOf(review), events("title = ? OR title = ?", arrayOf("Why?", "Bob's review")))
         val error = assertThrows(SQLException::class.java) { provider.parseSelection("id = ? OR id = ?", arrayOf("e1")) }
         assertEquals("Incomplete query arguments.", error.message)
         calendars.signOutCalendar(type)

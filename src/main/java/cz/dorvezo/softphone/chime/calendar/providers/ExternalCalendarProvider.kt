@@ -187,16 +187,21 @@ abstract class ExternalCalendarProvider(
             return ""
         }
         val statement = StringBuilder(selection)
+        // The search for the next '?' starts after the last value put in, so a '?' inside a value
+        // is not taken for a placeholder.
+        var next = 0
         args?.forEach {
             // Quotes in the value are doubled so it stays a single SQL string literal
-            val quoted = Regex.escapeReplacement("'${it.replace("'", "''")}'")
-            val newStatement = statement.replaceFirst("\\?".toRegex(), quoted)
-            statement.clear()
-            statement.append(newStatement)
+            val quoted = "'${it.replace("'", "''")}'"
+            val index = statement.indexOf("?", next)
+            if (index >= 0) {
+                statement.replace(index, index + 1, quoted)
+                next = index + quoted.length
+            }
         }
-        // Too few arguments leave a '?' behind. Extra arguments are ignored because replaceFirst
-        // finds nothing to replace.
-        if (statement.contains("?")) {
+        // Too few arguments leave a '?' behind. Extra arguments are ignored because no '?' is
+        // left to replace.
+        if (statement.indexOf("?", next) >= 0) {
             throw SQLException("Incomplete query arguments.")
         } else {
             return statement.toString()

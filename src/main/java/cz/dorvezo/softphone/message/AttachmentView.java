@@ -128,8 +128,7 @@ public class AttachmentView extends RelativeLayout {
 
             // Each offset is half of what is left after PROGRESS_SIZE is taken away. For example,
             // marginLeft is (width - PROGRESS_SIZE) / 2.
-            marginTop = (AttachmentConstant.THUMB_SIZE * (attachmentCount > 2 ? 2 : 1) +
-                    AttachmentConstant.ATTACHMENT_MARGIN * (attachmentCount > 2 ? 3 : 2) - PROGRESS_SIZE) / 2;
+            marginTop = (height - PROGRESS_SIZE) / 2;
             marginLeft = (width - PROGRESS_SIZE) / 2;
         } else if (showDoc) {
             addTopMargin(MediaUtils.isSupportedAudioFile(contentType) ?

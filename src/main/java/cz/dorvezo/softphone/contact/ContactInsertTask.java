@@ -124,9 +124,9 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
     public static void tryStartInsertTask() {
         // A new task is built on every call, but it runs only if it wins the single slot. A losing
         // task is discarded without being executed.
-        ContactInsertTask ait = new ContactInsertTask();
-        if (trySetInstance(ait)) {
-            ait.execute();
+        ContactInsertTask task = new ContactInsertTask();
+        if (trySetInstance(task)) {
+            task.execute();
         } else {
             LOG.debug("Cannot start insert task now, the last one has not been finished yet!");
         }
@@ -213,10 +213,9 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
         try (Cursor contactsCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, CONTACTS_PROJECTION, ContactsContract.Contacts.HAS_PHONE_NUMBER + " > 0", null, null)) {
             if (contactsCursor != null && contactsCursor.getCount() > 0) {
                 while (contactsCursor.moveToNext()) {
-                    String columnId = CONTACTS_PROJECTION[0];
-                    String phoneSelection[] = new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, contactsCursor.getString(contactsCursor.getColumnIndex(columnId))};
+                    String[] phoneSelectionArgs = new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, contactsCursor.getString(contactsCursor.getColumnIndex(CONTACTS_PROJECTION[0]))};
 
-                    try (Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, PHONE_SELECTION, phoneSelection, null)) {
+                    try (Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONE_PROJECTION, PHONE_SELECTION, phoneSelectionArgs, null)) {
                         if (phoneCursor != null && phoneCursor.getCount() > 0) {
                             String id = contactsCursor.getString(contactsCursor.getColumnIndex(CONTACTS_PROJECTION[0]));
                             String name = contactsCursor.getString(contactsCursor.getColumnIndex(CONTACTS_PROJECTION[1]));
@@ -248,15 +247,15 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
      * there is none.
      */
     private long lookupSoftphoneRawContact(ContentResolver contentResolver, String contactId, Account account) {
-        long servalRawContactId = 0;
+        long rawContactId = 0;
         String selection = RawContacts.CONTACT_ID + "=? AND " + RawContacts.ACCOUNT_TYPE + "=?";
         String[] selectionArgs = new String[]{contactId, account.type};
-        try (Cursor serval = contentResolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID}, selection, selectionArgs, null)) {
-            if (serval != null && serval.moveToFirst()) {
-                servalRawContactId = Long.parseLong(serval.getString(serval.getColumnIndex(RawContacts._ID)));
+        try (Cursor cursor = contentResolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                rawContactId = Long.parseLong(cursor.getString(cursor.getColumnIndex(RawContacts._ID)));
             }
         }
-        return servalRawContactId;
+        return rawContactId;
     }
 
     private void addContact(ArrayList<ContentProviderOperation> operationList, String name, Cursor phoneCursor) {
@@ -300,11 +299,11 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
         // contact id, and the new raw contact is then kept together with it in one aggregated
         // contact.
         if (phoneCursor.moveToFirst()) {
-            String contactId = phoneCursor.getString(phoneCursor.getColumnIndex(PHONE_PROJECTION[2]));
+            String rawContactId = phoneCursor.getString(phoneCursor.getColumnIndex(PHONE_PROJECTION[2]));
             builder =
                     newUpdate(addCallerIsSyncAdapterParameter(ContactsContract.AggregationExceptions.CONTENT_URI));
             builder.withValueBackReference(ContactsContract.AggregationExceptions.RAW_CONTACT_ID1, rawContactInsertIndex);
-            builder.withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2, contactId);
+            builder.withValue(ContactsContract.AggregationExceptions.RAW_CONTACT_ID2, rawContactId);
             builder.withValue(ContactsContract.AggregationExceptions.TYPE, ContactsContract.AggregationExceptions.TYPE_KEEP_TOGETHER);
             operationList.add(builder.build());
         }

@@ -28,7 +28,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
     ChimeSettingsFragmentViewMvx.Listener, ClientFragment<MeetingActionInterface>,
     ListItemPickerDialog.DialogInterface<ChimeCalendar> {
 
-    private val mainDispatcher = CoroutineScope(Dispatchers.Main)
+    private val mainScope = CoroutineScope(Dispatchers.Main)
 
     private lateinit var chimeSettingsFragmentViewMvx: ChimeSettingsFragmentViewMvx
     private lateinit var chimeSettingsFragmentPresenter: ChimeSettingsPresenter
@@ -84,7 +84,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
     override fun onDestroyView() {
         super.onDestroyView()
         // Calendar updates still queued for the old view are dropped; a new view starts its own.
-        mainDispatcher.coroutineContext.cancelChildren()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override fun onDestroy() {
@@ -122,7 +122,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
     }
 
     private fun updateCalendarData(calendarsStateInfo: CalendarsStateInfo) {
-        mainDispatcher.launch {
+        mainScope.launch {
             // The select button is disabled first and enabled again only when every calendar
             // source is available.
             chimeSettingsFragmentViewMvx.updateCalendarSelectDisplay(

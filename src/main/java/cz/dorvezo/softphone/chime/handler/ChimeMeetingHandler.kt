@@ -22,7 +22,7 @@ class ChimeMeetingHandler private constructor() {
         val instance = ChimeMeetingHandler()
     }
 
-    private val mainDispatcher = CoroutineScope(Dispatchers.Main)
+    private val mainScope = CoroutineScope(Dispatchers.Main)
 
     fun getAccount(callback: AccountCallback) = request(callback) { ChimeCloudService.getAccount() }
 
@@ -36,7 +36,7 @@ class ChimeMeetingHandler private constructor() {
      * An answer without an account (the service holds none) gives an empty one.
      */
     private fun request(callback: AccountCallback, call: () -> Pair<ChimeAccount?, StatusInfo>) {
-        mainDispatcher.launch {
+        mainScope.launch {
             val (account, info) = withContext(Dispatchers.IO) { call() }
             callback.onAnswer(account ?: ChimeAccount("", 0, "", ""), info)
         }

@@ -56,7 +56,7 @@ class ChimeSettingsPresenter(owner: LifecycleOwner) : BaseObservablePresenterMvx
     }
 
     fun getStoredCalendarAccount(): String? {
-        return preferences.getString("calendar_key", "")
+        return preferences.getString(CALENDAR_KEY, "")
     }
 
     suspend fun getCalendar(account: String?): ChimeCalendar? {
@@ -113,7 +113,7 @@ class ChimeSettingsPresenter(owner: LifecycleOwner) : BaseObservablePresenterMvx
         userData.calendar?.let {
             if (it.ownerAccount != getStoredCalendarAccount()) {
                 preferences.edit {
-                    putString("calendar_key", userData.calendar!!.ownerAccount)
+                    putString(CALENDAR_KEY, it.ownerAccount)
                 }
             }
         }

@@ -31,7 +31,7 @@ abstract class ExternalCalendarProvider(
     /**
      * Coroutines start on the main thread, so query callbacks run there.
      */
-    private val mainDispatcher = CoroutineScope(Dispatchers.Main)
+    private val mainScope = CoroutineScope(Dispatchers.Main)
 
     @Volatile
     private var mutex = Mutex()
@@ -79,7 +79,7 @@ abstract class ExternalCalendarProvider(
         args: Array<String>?,
         callback: (List<ChimeCalendarEvent>) -> Unit
     ) {
-        mainDispatcher.launch {
+        mainScope.launch {
             // The mutex serializes native queries, and Dispatchers.IO keeps them off the main
             // thread.
             val events = mutex.withLock {
@@ -97,7 +97,7 @@ abstract class ExternalCalendarProvider(
         args: Array<String>?,
         callback: (List<ChimeCalendar>) -> Unit
     ) {
-        mainDispatcher.launch {
+        mainScope.launch {
             val calendars = mutex.withLock {
                 withContext(Dispatchers.IO) {
                     processArgs(args)

@@ -41,14 +41,14 @@ public class Injector {
         // The meta-data holds a name relative to this package, so a value "CustomInjector" loads
         // cz.dorvezo.injector.CustomInjector.
         String injectorClass = Injector.class.getPackage().getName() + "." + injector;
-        Injector inflate = inflater.inflate(injectorClass);
-        if (inflate == null) {
+        Injector instance = inflater.inflate(injectorClass);
+        if (instance == null) {
             LOG.fail("Failed to inflate injector class “%s”, falling back to “%s”", injector,
-                    Injector.class.getSimpleName());
+                    className);
             return new Injector();
         }
         LOG.debug("Loaded injector: %s", injector);
-        return inflate;
+        return instance;
     }
 
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +33,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
     public static final String PHONE_NUMBER = "phone_number";
 
     private AddressViewMvxImpl mAddressView;
-    private InviteFriendsBottomViewMvx mMessageTextView;
+    private InviteFriendsBottomViewMvx mBottomView;
     private ProgressDialog mProgressDialog;
 
     /**
@@ -54,19 +53,19 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
         setContentView(R.layout.invite_friends);
 
         ContactLoader contactLoader = new ContactLoader(false, ContactFilterHelper.getCurrentContactFilter());
-        mAddressView = new AddressViewMvxImpl(this, getLifecycle(), (ViewGroup) findViewById(R.id.addressView), contactLoader,
+        mAddressView = new AddressViewMvxImpl(this, getLifecycle(), findViewById(R.id.addressView), contactLoader,
                 new ImageLoader(Glide.with(this)));
         mAddressView.registerListener(this);
         // Seeds the recipient list with the number passed in through the intent extra.
         mAddressView.addNumberToRecipientsList(getIntent().getStringExtra(PHONE_NUMBER), null);
 
-        mMessageTextView = new InviteFriendsBottomViewMvxImpl(this, (ViewGroup) findViewById(R.id.bottom_container));
-        mMessageTextView.registerListener(this);
+        mBottomView = new InviteFriendsBottomViewMvxImpl(this, findViewById(R.id.bottom_container));
+        mBottomView.registerListener(this);
 
         // In "none" mode the message input is hidden, so focus moving down from the address view
         // stays in the address input.
         if (SoftphoneGuiContext.instance().invitationMode.get().equals("none")) {
-            mMessageTextView.setTextInputVisibility(View.GONE);
+            mBottomView.setTextInputVisibility(View.GONE);
             mAddressView.setNextFocusDown(R.id.address_input);
         } else {
             mAddressView.setNextFocusDown(R.id.invite_message_text);
@@ -96,7 +95,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
         // failing check shows a toast, and nothing is sent.
         if (mAddressView.getRecipientsList().getValue().size() == 0) {
             Toast.makeText(this, getString(R.string.add_invite_contacts), Toast.LENGTH_LONG).show();
-        } else if (TextUtils.isEmpty(mMessageTextView.getTextInputText())) {
+        } else if (TextUtils.isEmpty(mBottomView.getTextInputText())) {
             Toast.makeText(this, getString(R.string.enter_invite_message), Toast.LENGTH_LONG).show();
         } else {
             if (Instance.Network.get() == Network.None) {
@@ -104,10 +103,10 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
             } else {
                 mProgressDialog.show();
                 String[] invitees = mAddressView.getRecipientsList().getValue().toArray(new String[0]);
-                String request = Instance.Contacts.Smart.invite(invitees, mMessageTextView.getTextInputText(), this);
+                String requestId = Instance.Contacts.Smart.invite(invitees, mBottomView.getTextInputText(), this);
                 // A null request id hides the dialog straight away, because otherwise only
                 // onInviteResponse closes it.
-                if (request == null) {
+                if (requestId == null) {
                     mProgressDialog.hide();
                 }
             }
@@ -152,7 +151,7 @@ public class InviteFriendsActivity extends SoftphoneActivity implements AddressV
             // prefilled as the body.
             Uri uri = Uri.parse("smsto:" + addresses);
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
-            sendIntent.putExtra("sms_body", mMessageTextView.getTextInputText());
+            sendIntent.putExtra("sms_body", mBottomView.getTextInputText());
             startActivity(sendIntent);
         } else {
             Toast.makeText(this, getString(R.string.device_donot_support_sms), Toast.LENGTH_LONG).show();

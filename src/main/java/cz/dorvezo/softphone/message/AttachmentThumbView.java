@@ -42,9 +42,9 @@ public class AttachmentThumbView extends FrameLayout {
 
         mImageLoader = new ImageLoader(Glide.with(context));
 
-        int padding = (int) AndroidUtil.getResources().getDimension(R.dimen.multi_media_message_bg_radius);
+        int radius = (int) AndroidUtil.getResources().getDimension(R.dimen.multi_media_message_bg_radius);
         // The same radius is used for all four corners of the preview.
-        mPreviewTransform = new Rounded(padding, padding, padding, padding);
+        mPreviewTransform = new Rounded(radius, radius, radius, radius);
     }
 
     public void showOverlay(int totalCount) {
